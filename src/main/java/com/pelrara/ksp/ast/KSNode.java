@@ -1,0 +1,5 @@
+package com.pelrara.ksp.ast;
+
+// Base class for all AST nodes
+public abstract class KSNode {
+}
