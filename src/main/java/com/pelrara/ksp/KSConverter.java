@@ -26,14 +26,19 @@ public class KSConverter {
         JavaToKSConverter converter = new JavaToKSConverter(parser.getParsedClasses());
         converter.convert();
         
-        // The output name swaps only a trailing ".jar", case-sensitively: "foo.jar" becomes
-        // "foo.ks", but "foo.JAR" keeps its name unchanged and gets no .ks extension.
-        File ksFile = new File(outputDir, modJar.getName().replaceAll("\\.jar$", ".ks"));
+        File ksFile = new File(outputDir, getKSName(modJar));
         
         KSWriter writer = new KSWriter(converter.getKsAst());
         String ksSource = writer.generateKS();
         
         // Overwrites any existing file of the same name in outputDir.
         Files.writeString(ksFile.toPath(), ksSource);
+    }
+
+    /**
+     * The script's name: a trailing ".jar", in any case, swapped for ".ks" ("foo.JAR" -> "foo.ks").
+     */
+    public static String getKSName(File modJar) {
+        return modJar.getName().replaceAll("(?i)\\.jar$", ".ks");
     }
 }

@@ -47,23 +47,24 @@ public class KSLoader {
     public void loadModsAndKS() {
         plugin.getLogger().info("[KSLoader] Loading mods and KS scripts...");
         try {
-            // Empties the staging directory first. Note that a mod with a valid cache is not
-            // reconverted afterwards, so its .ks is not present in temp_ks for this run.
+            // Empties the staging directory first; each mod's script is copied back from the cache.
             clearDirectory(tempKsDir.toPath());
             
             File[] modFiles = modsDir.listFiles((dir, name) -> name.toLowerCase().endsWith(".jar"));
             if (modFiles != null) {
                 for (File modFile : modFiles) {
                     plugin.getLogger().info("[KSLoader] Processing mod: " + modFile.getName());
-                    // Conversion and cache update happen only when the cache is invalid. An
-                    // IOException during conversion aborts the whole load before the cache is
-                    // updated.
-                    if (!CacheManager.isCacheValid(modFile)) {
-                        KSConverter.convertModToKS(modFile, tempKsDir);
+                    // Conversion and cache update happen only when the cache is invalid or its script
+                    // is missing. An IOException during conversion aborts the whole load before the
+                    // cache is updated.
+                    Path cachedKS = new File(CacheManager.getCacheDir(), KSConverter.getKSName(modFile)).toPath();
+                    if (!CacheManager.isCacheValid(modFile) || !Files.exists(cachedKS)) {
+                        KSConverter.convertModToKS(modFile, CacheManager.getCacheDir());
                         CacheManager.updateCache(modFile);
                     } else {
                         plugin.getLogger().info("[KSLoader] Using cached KS for " + modFile.getName());
                     }
+                    Files.copy(cachedKS, tempKsDir.toPath().resolve(cachedKS.getFileName()), StandardCopyOption.REPLACE_EXISTING);
                 }
             }
             

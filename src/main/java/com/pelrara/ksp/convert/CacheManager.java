@@ -61,6 +61,13 @@ public class CacheManager {
         }
     }
 
+    /**
+     * Where converted scripts are kept, beside the hashes of their jars.
+     */
+    public static File getCacheDir() {
+        return CACHE_DIR.toFile();
+    }
+
     public static void updateCache(File modJar) {
         try {
             String hash = getFileHash(modJar);

@@ -11,14 +11,22 @@ public class KSBinaryExpression extends KSExpression {
 
     /**
      * The enum covers arithmetic, logical, equality and ordering operators only. There are no
-     * unary, modulo or bitwise forms.
+     * unary, modulo or bitwise forms. Each carries its KS symbol, used for parsing and printing.
      */
     public enum Operator {
-        ADD, SUBTRACT, MULTIPLY, DIVIDE,
-        AND, OR,
-        EQUALS, NOT_EQUALS,
-        LESS_THAN, LESS_OR_EQUALS,
-        GREATER_THAN, GREATER_OR_EQUALS
+        ADD("+"), SUBTRACT("-"), MULTIPLY("*"), DIVIDE("/"),
+        AND("&&"), OR("||"),
+        EQUALS("=="), NOT_EQUALS("!="),
+        LESS_THAN("<"), LESS_OR_EQUALS("<="),
+        GREATER_THAN(">"), GREATER_OR_EQUALS(">=");
+
+        private final String symbol;
+
+        Operator(String symbol) {
+            this.symbol = symbol;
+        }
+
+        public String getSymbol() { return symbol; }
     }
 
     public KSBinaryExpression() {
@@ -37,4 +45,12 @@ public class KSBinaryExpression extends KSExpression {
     public void setRight(KSExpression right) { this.right = right; }
     public Operator getOperator() { return operator; }
     public void setOperator(Operator operator) { this.operator = operator; }
+
+    /**
+     * KS source, in parentheses so that it reads back to the same tree.
+     */
+    @Override
+    public String toString() {
+        return "(" + left + " " + operator.getSymbol() + " " + right + ")";
+    }
 }

@@ -2,6 +2,7 @@ package com.pelrara.ksp.ast.expression;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * A call on target with arguments in call order. Target and methodName are null after the no-arg
@@ -32,5 +33,14 @@ public class KSMethodCallExpression extends KSExpression {
 
     public void addArgument(KSExpression argument) {
         this.arguments.add(argument);
+    }
+
+    /**
+     * KS source: name(args), or target.name(args) when there is a target.
+     */
+    @Override
+    public String toString() {
+        String args = arguments.stream().map(String::valueOf).collect(Collectors.joining(", "));
+        return (target == null ? "" : target + ".") + methodName + "(" + args + ")";
     }
 }

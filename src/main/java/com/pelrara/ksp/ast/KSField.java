@@ -1,0 +1,5 @@
+package com.pelrara.ksp.ast;
+
+// A field of a KSClass
+public class KSField extends KSNode {
+}
