@@ -64,7 +64,8 @@ public class KSLoader {
                     } else {
                         plugin.getLogger().info("[KSLoader] Using cached KS for " + modFile.getName());
                     }
-                    Files.copy(cachedKS, tempKsDir.toPath().resolve(cachedKS.getFileName()), StandardCopyOption.REPLACE_EXISTING);
+                    Files.copy(cachedKS, tempKsDir.toPath().resolve(cachedKS.getFileName()),
+                            StandardCopyOption.REPLACE_EXISTING);
                 }
             }
             
