@@ -30,8 +30,7 @@ public class KSEngine {
     }
 
     /**
-     * Returns at once. Parse, I/O and execution errors are logged, not thrown. Any other exception
-     * is caught by the Future that submit returns, which nobody reads, so it goes unreported.
+     * Returns at once. Parse, I/O, execution and other runtime errors are logged, not thrown.
      */
     public void executeKS(File ksFile) {
         executor.submit(() -> {
@@ -47,6 +46,8 @@ public class KSEngine {
                 plugin.getLogger().severe("[KS] パースエラー: " + e.getMessage());
             } catch (IOException e) {
                 plugin.getLogger().severe("[KS] ファイル読み込みエラー: " + e.getMessage());
+            } catch (RuntimeException e) {
+                plugin.getLogger().severe("[KS] 実行エラー: " + e);
             }
         });
     }

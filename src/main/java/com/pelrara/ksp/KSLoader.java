@@ -55,17 +55,23 @@ public class KSLoader {
                 for (File modFile : modFiles) {
                     plugin.getLogger().info("[KSLoader] Processing mod: " + modFile.getName());
                     // Conversion and cache update happen only when the cache is invalid or its script
-                    // is missing. An IOException during conversion aborts the whole load before the
-                    // cache is updated.
+                    // is missing. An IOException during conversion skips this mod before its cache is
+                    // updated; the other mods and the scripts still load.
                     Path cachedKS = new File(CacheManager.getCacheDir(), KSConverter.getKSName(modFile)).toPath();
-                    if (!CacheManager.isCacheValid(modFile) || !Files.exists(cachedKS)) {
-                        KSConverter.convertModToKS(modFile, CacheManager.getCacheDir());
-                        CacheManager.updateCache(modFile);
-                    } else {
-                        plugin.getLogger().info("[KSLoader] Using cached KS for " + modFile.getName());
+                    try {
+                        if (!CacheManager.isCacheValid(modFile) || !Files.exists(cachedKS)) {
+                            KSConverter.convertModToKS(modFile, CacheManager.getCacheDir());
+                            CacheManager.updateCache(modFile);
+                        } else {
+                            plugin.getLogger().info("[KSLoader] Using cached KS for " + modFile.getName());
+                        }
+                        Files.copy(cachedKS, tempKsDir.toPath().resolve(cachedKS.getFileName()),
+                                StandardCopyOption.REPLACE_EXISTING);
+                    } catch (IOException e) {
+                        plugin.getLogger().severe("[KSLoader] Error converting mod " + modFile.getName() + ": "
+                                + e.getMessage());
+                        e.printStackTrace();
                     }
-                    Files.copy(cachedKS, tempKsDir.toPath().resolve(cachedKS.getFileName()),
-                            StandardCopyOption.REPLACE_EXISTING);
                 }
             }
             

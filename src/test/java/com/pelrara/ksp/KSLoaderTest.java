@@ -1,6 +1,7 @@
 package com.pelrara.ksp;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -40,14 +41,17 @@ class KSLoaderTest {
     }
 
     @Test
-    void upperCaseJarBecomesKSAndNonNamesAreLeftOut() throws Exception {
+    void upperCaseJarBecomesKSNonNamesAreLeftOutAndABrokenJarIsSkipped() throws Exception {
         writeJar("Other.JAR", "module-info.class", "a/package-info.class", "a/Other.class");
+        Files.writeString(Path.of("mods", "broken.jar"), "not a jar");
+        List<String> log = WorkFolder.captureLog();
 
         KSLoader loader = new KSLoader(new KSServerPlugin());
         loader.loadModsAndKS();
         loader.shutdown();
 
         assertEquals(HEADER + "Other();\n", Files.readString(Path.of("temp_ks", "Other.ks")));
+        assertTrue(log.contains("[KS VM] 実行ステートメント: Other();"), log.toString());
     }
 
     private static void writeJar(String name, String... entries) throws IOException {
